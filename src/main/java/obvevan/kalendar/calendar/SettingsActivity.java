@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
@@ -93,6 +94,12 @@ public class SettingsActivity extends PreferenceActivity {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.pref_general);
             setHasOptionsMenu(false);
+
+            for (String key : new String[]{"settingFontSize", "dayStart_v2", "uiStyle_v2", "swipeEffect_v2"}) {
+                ListPreference list = (ListPreference) findPreference(key);
+                list.setOnPreferenceChangeListener(preferenceChangeListener);
+                preferenceChangeListener.onPreferenceChange(list, list.getValue());
+            }
 
             Preference gotoGame = findPreference("goto_game_install");
             if (gotoGame != null) {

@@ -1,6 +1,6 @@
 package obvevan.kalendar.calendar.app_list;
 
-import app.attrs.AppUtils;
+import common.AppUtils;
 
 import adapter.AppListAdapter;
 

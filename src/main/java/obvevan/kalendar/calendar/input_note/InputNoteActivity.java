@@ -5,8 +5,8 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.attrs.AppUtils;
 import app.attrs.ColorPalette;
+import common.AppUtils;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,0 +1,5 @@
+package colorpicker;
+
+public interface ColorListener {
+    void onColorSelected(int color);
+}

@@ -1,0 +1,4 @@
+package colorpicker;
+
+public interface ColorPickerListener extends ColorListener {
+}

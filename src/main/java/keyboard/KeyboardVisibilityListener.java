@@ -1,0 +1,5 @@
+package keyboard;
+
+public interface KeyboardVisibilityListener {
+    void onKeyboardVisibilityChanged(boolean visible);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads service (not the real SDK): no ad is ever requested or shown.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
