@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +36,8 @@ import java.util.Calendar;
 public abstract class Base {
     protected static final Calendar NOW = Calendar.getInstance();
     protected static final int DAY = NOW.get(Calendar.DATE), MONTH = NOW.get(Calendar.MONTH), YEAR = NOW.get(Calendar.YEAR);
+    protected static final String[] NAMES = {"January", "February", "March", "April", "May", "June", "July",
+            "August", "September", "October", "November", "December"};
     protected Application app;
     protected DbAdapter db;
 
@@ -60,6 +64,14 @@ public abstract class Base {
         return di;
     }
 
+    protected SharedPreferences.Editor prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app).edit();
+    }
+
+    protected static int background(View v) {
+        return v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor() : 0;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -79,6 +91,11 @@ public abstract class Base {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Types into the latest dialog's text field. */
+    protected static void type(String text) {
+        ((TextView) find(dialog().getWindow().getDecorView(), android.widget.EditText.class)).setText(text);
+    }
+
     protected static void press(int button) {
         click(dialog().getButton(button));
     }
@@ -92,12 +109,13 @@ public abstract class Base {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** The first view, in tree order, whose text's first line or whose colour is the one given. */
+    /** The first view, in tree order, whose text's first line, colour or class is the one given. */
     protected static <V extends View> V find(View view, Object textOrColor) {
         if (view instanceof TextView && textOrColor instanceof String
                 && ((TextView) view).getText().toString().split("\n")[0].equals(textOrColor)
                 || view.getBackground() instanceof ColorDrawable && textOrColor instanceof Integer
-                && ((ColorDrawable) view.getBackground()).getColor() == (Integer) textOrColor) {
+                && ((ColorDrawable) view.getBackground()).getColor() == (Integer) textOrColor
+                || textOrColor instanceof Class && ((Class<?>) textOrColor).isInstance(view)) {
             return (V) view;
         }
         if (view instanceof ViewGroup) {

@@ -2,7 +2,6 @@ package obvevan.kalendar.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -35,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityNoteListTest extends Base {
-    private static final String[] NAMES = {"January", "February", "March", "April", "May", "June", "July", "August",
-            "September", "October", "November", "December"};
     private MainActivityNoteList a;
 
     private void open() {
@@ -57,17 +52,13 @@ public class MainActivityNoteListTest extends Base {
         return find(page(), String.valueOf(day));
     }
 
-    private static int background(View v) {
-        return v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor() : 0;
-    }
-
     private int adVisibility() {
         return a.findViewById(R.id.adBannerContainer).getVisibility();
     }
 
     @Test
     public void startShowsTodaysMonthWithTheSettings() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("dayStart_v2", "2")
+        prefs().putString("dayStart_v2", "2")
                 .putBoolean("pasaranEnabled", false).putString("settingFontSize", "15").putString("uiStyle_v2", "1").commit();
         open();
         assertEquals(NAMES[MONTH] + " " + YEAR, ((TextView) page().getChildAt(0)).getText().toString());
@@ -83,7 +74,7 @@ public class MainActivityNoteListTest extends Base {
     @Test
     public void swipingShowsOtherMonthsWithTheChosenEffect() {
         for (String effect : new String[]{"3", "5"}) {
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("swipeEffect_v2", effect).commit();
+            prefs().putString("swipeEffect_v2", effect).commit();
             open();
             View before = page();
             int from = pager().getCurrentItem();
@@ -194,17 +185,18 @@ public class MainActivityNoteListTest extends Base {
     @Test
     public void theProMenuOpensSettingsBuyProAndRate() {
         open();
-        String[] expected = {SettingsActivity.class.getName(), BuyProActivity.class.getName(), null};
+        Intent[] opened = new Intent[3];
         for (int i = 0; i < 3; i++) {
             click(a.findViewById(R.id.buttonMenu));
             ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
             assertEquals(3, items.getAdapter().getCount());
             items.performItemClick(items.getChildAt(i), i, 0);
             idle();
-            Intent intent = next(a);
-            assertEquals(expected[i] == null ? "market://details?id=obvevan.kalendar.calendar" : expected[i],
-                    expected[i] == null ? intent.getDataString() : intent.getComponent().getClassName());
+            opened[i] = next(a);
         }
+        assertEquals(SettingsActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(BuyProActivity.class.getName(), opened[1].getComponent().getClassName());
+        assertEquals("market://details?id=obvevan.kalendar.calendar", opened[2].getDataString());
     }
 
     @Test

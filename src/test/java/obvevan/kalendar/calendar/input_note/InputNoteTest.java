@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,10 +26,6 @@ public class InputNoteTest extends Base {
 
     private static void type(Activity a, String text) {
         ((TextView) a.findViewById(R.id.input_note_text)).setText(text);
-    }
-
-    private static int color(View v) {
-        return ((ColorDrawable) v.getBackground()).getColor();
     }
 
     @Test
@@ -59,7 +54,7 @@ public class InputNoteTest extends Base {
         note(4, 0, 2027, "Kept", 0);
         InputNoteActivity a = open(3, 0, 2027);
         assertEquals("Old", ((TextView) a.findViewById(R.id.input_note_text)).getText().toString());
-        assertEquals(0xff90caf9, color(a.findViewById(R.id.colorPick)));
+        assertEquals(0xff90caf9, background(a.findViewById(R.id.colorPick)));
         type(a, "New");
         click(a.findViewById(R.id.saveBtn));
         assertEquals("New", db.getNoteById(first.getId()).getNote());
@@ -92,7 +87,7 @@ public class InputNoteTest extends Base {
         click(a.findViewById(R.id.colorPick));
         int picked = ColorPalette.COLORS[2][1];
         click(find(dialog().getWindow().getDecorView(), picked));
-        assertEquals(picked, color(a.findViewById(R.id.colorPick)));
+        assertEquals(picked, background(a.findViewById(R.id.colorPick)));
         type(a, "Green");
         click(a.findViewById(R.id.saveBtn));
         assertEquals(picked, db.getNoteByDate(5, 5, 2027).getColor());
