@@ -36,8 +36,6 @@ import java.util.Calendar;
 public abstract class Base {
     protected static final Calendar NOW = Calendar.getInstance();
     protected static final int DAY = NOW.get(Calendar.DATE), MONTH = NOW.get(Calendar.MONTH), YEAR = NOW.get(Calendar.YEAR);
-    protected static final String[] NAMES = {"January", "February", "March", "April", "May", "June", "July",
-            "August", "September", "October", "November", "December"};
     protected Application app;
     protected DbAdapter db;
 

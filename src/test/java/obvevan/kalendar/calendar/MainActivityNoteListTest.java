@@ -61,7 +61,7 @@ public class MainActivityNoteListTest extends Base {
         prefs().putString("dayStart_v2", "2")
                 .putBoolean("pasaranEnabled", false).putString("settingFontSize", "15").putString("uiStyle_v2", "1").commit();
         open();
-        assertEquals(NAMES[MONTH] + " " + YEAR, ((TextView) page().getChildAt(0)).getText().toString());
+        assertEquals(MonthNames.names[MONTH] + " " + YEAR, ((TextView) page().getChildAt(0)).getText().toString());
         assertEquals("Mon", ((TextView) ((android.view.ViewGroup) page().getChildAt(1)).getChildAt(0)).getText());
         TextView today = day(DAY);
         assertEquals(Typeface.BOLD, today.getTypeface().getStyle());
@@ -84,7 +84,7 @@ public class MainActivityNoteListTest extends Base {
             pager().endFakeDrag();
             pager().setCurrentItem(from + 1, false);
             idle();
-            assertEquals(NAMES[(MONTH + 1) % 12] + " " + (MONTH == 11 ? YEAR + 1 : YEAR),
+            assertEquals(MonthNames.names[(MONTH + 1) % 12] + " " + (MONTH == 11 ? YEAR + 1 : YEAR),
                     ((TextView) page().getChildAt(0)).getText().toString());
         }
     }
@@ -157,7 +157,7 @@ public class MainActivityNoteListTest extends Base {
         click(menu.getContentView().findViewById(R.id.radialMenuStopwatch));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnStartTimer).isShown());
         click(menu.getContentView().findViewById(R.id.radialMenu));
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains(NAMES[MONTH] + " " + YEAR));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains(MonthNames.names[MONTH] + " " + YEAR));
         click(menu.getContentView().findViewById(R.id.radialMenuAbout));
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("Version 1.0"));
         menu.dismiss();

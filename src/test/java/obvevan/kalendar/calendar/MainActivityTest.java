@@ -31,7 +31,7 @@ public class MainActivityTest extends Base {
     }
 
     private View page(int month, int year) {
-        return (View) find(pager(), NAMES[month] + " " + year).getParent();
+        return (View) find(pager(), MonthNames.names[month] + " " + year).getParent();
     }
 
     private void radial(int id) {
@@ -93,7 +93,7 @@ public class MainActivityTest extends Base {
     @Test
     public void thePageTitlePicksTheMonthToShow() {
         open();
-        click(find(page(MONTH, YEAR), NAMES[MONTH] + " " + YEAR));
+        click(find(page(MONTH, YEAR), MonthNames.names[MONTH] + " " + YEAR));
         ((android.app.DatePickerDialog) dialog()).updateDate(2030, 4, 10);
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(2029 * 12 + 4, pager().getCurrentItem());
