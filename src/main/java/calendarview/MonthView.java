@@ -22,8 +22,8 @@ import java.util.TimeZone;
 
 /**
  * One month: its title, the weekday header and six weeks of days. Each day shows its number, and
- * its pasaran and Hijri day when those are on; today is drawn bold in the month's colour, and a
- * day with a note in the note's colour.
+ * its pasaran and Hijri day when those are on; today is drawn bold on the month's colour, and a
+ * day with a note on the note's colour.
  */
 public class MonthView extends LinearLayout {
     public interface Listener {
@@ -91,6 +91,13 @@ public class MonthView extends LinearLayout {
         return islamic.get(IslamicCalendar.DAY_OF_MONTH);
     }
 
+    /**
+     * Black or white, whichever reads better on the colour (at least 4.5:1).
+     */
+    static int textOn(int color) {
+        return Color.luminance(color) > 0.179f ? Color.BLACK : Color.WHITE;
+    }
+
     private TextView cell(CharSequence text, int size) {
         TextView tv = new TextView(getContext());
         tv.setText(text);
@@ -113,10 +120,12 @@ public class MonthView extends LinearLayout {
         TextView tv = cell(span, fontSize);
         if (today) {
             tv.setTypeface(Typeface.DEFAULT_BOLD);
-            tv.setTextColor(colors[month]);
+            tv.setBackgroundColor(colors[month]);
+            tv.setTextColor(textOn(colors[month]));
         }
         if (note != null) {
             tv.setBackgroundColor(note.getColor());
+            tv.setTextColor(textOn(note.getColor()));
         }
         tv.setOnClickListener(v -> {
             if (note != null) {
@@ -140,7 +149,7 @@ public class MonthView extends LinearLayout {
         }
         TextView title = cell(monthNames[month] + " " + year, fontSize + 4);
         title.setBackgroundColor(colors[month]);
-        title.setTextColor(Color.WHITE);
+        title.setTextColor(textOn(colors[month]));
         title.setOnClickListener(titleListener);
         addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 

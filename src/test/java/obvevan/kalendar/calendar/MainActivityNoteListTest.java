@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ListView;
@@ -65,7 +66,7 @@ public class MainActivityNoteListTest extends Base {
         assertEquals("Mon", ((TextView) ((android.view.ViewGroup) page().getChildAt(1)).getChildAt(0)).getText());
         TextView today = day(DAY);
         assertEquals(Typeface.BOLD, today.getTypeface().getStyle());
-        assertEquals(a.getColors()[MONTH], today.getCurrentTextColor());
+        assertEquals(a.getColors()[MONTH], background(today));
         assertEquals(2, today.getText().toString().split("\n").length);
         assertEquals(15f, today.getTextSize(), 0.01);
         assertEquals(0xffbebebe, background(page()));
@@ -116,7 +117,7 @@ public class MainActivityNoteListTest extends Base {
         click(day(DAY));
         press(AlertDialog.BUTTON_NEGATIVE);
         assertNull(db.getNoteByDate(DAY, MONTH, YEAR));
-        assertEquals(0, background(day(DAY)));
+        assertEquals(a.getColors()[MONTH], background(day(DAY)));
     }
 
     @Test
@@ -228,6 +229,8 @@ public class MainActivityNoteListTest extends Base {
         int picked = ColorPalette.COLORS[3][0];
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), picked));
         assertEquals(picked, background(page().getChildAt(0)));
+        assertEquals(Color.BLACK, ((TextView) page().getChildAt(0)).getCurrentTextColor());
+        assertEquals(Color.BLACK, day(DAY).getCurrentTextColor());
         open();
         assertEquals(picked, background(page().getChildAt(0)));
     }
