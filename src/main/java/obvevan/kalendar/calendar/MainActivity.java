@@ -285,9 +285,8 @@ public class MainActivity extends Activity implements CalendarDialog.CalendarLis
 
     @Override
     public void onDayChanged(int year, int month, int day, boolean isNew, NoteEntity dbNote, String strNote, int color) {
-        // Only a newly created note rebuilds the pages.
-        if (isNew)
-            refreshPager();
+        // Every save (add, change, clear) rebuilds the pages, so a cleared day loses its mark.
+        refreshPager();
     }
 
     @Override

@@ -234,8 +234,8 @@ public class NotesActivity extends AbBaseActivity implements DatePickerDialog.Da
 
     @Override
     public void onDayChanged(int year, int month, int day, boolean isNew, NoteEntity dbNote, String strNote, int color) {
-        if (isNew)
-            this.onDateSet(1, this.month, this.year);
+        // Every save (add, change, clear) reloads the month and marks the relaunch, as a NoteDialog change does.
+        this.onNoteDialogClosed(true);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class MainActivityTest extends Base {
     }
 
     @Test
-    public void aNewNoteOfATappedDayRebuildsThePagesWithItsMark() {
+    public void aSavedNoteOfATappedDayRebuildsThePagesWithItsMark() {
         open();
         click(find(page(MONTH, YEAR), String.valueOf(DAY)));
         type("Gym");
@@ -108,6 +108,11 @@ public class MainActivityTest extends Base {
         assertEquals("Gym", db.getNoteByDate(DAY, MONTH, YEAR).getNote());
         View day = find(page(MONTH, YEAR), String.valueOf(DAY));
         assertEquals((int) ColorPalette.COLORS[0][0], background(day));
+        click(day);
+        type("");
+        press(AlertDialog.BUTTON_POSITIVE);
+        day = find(page(MONTH, YEAR), String.valueOf(DAY));
+        assertEquals(a.getResources().getIntArray(R.array.note_color_values)[MONTH], background(day));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class NotesActivityTest extends Base {
     }
 
     @Test
-    public void longPressOpensTheDateAndANewNoteReloads() {
+    public void longPressEditsTheDateAndEverySaveReloads() {
         note(12, MONTH, YEAR, "Call", 0);
         a = start(NotesActivity.class, null);
         list().getOnItemLongClickListener().onItemLongClick(list(), null, 0, 0);
@@ -87,10 +87,13 @@ public class NotesActivityTest extends Base {
         type("Call back");
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Call back", db.getNoteByDate(12, MONTH, YEAR).getNote());
-        new CalendarDialog(a, 2, MONTH, YEAR, a.calendarListener);
-        type("Added");
+        assertEquals("Call back", row(0));
+        list().getOnItemLongClickListener().onItemLongClick(list(), null, 0, 0);
+        type("");
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Added", row(0));
+        assertEquals(0, list().getAdapter().getCount());
+        a.onBackPressed();
+        assertEquals(MainActivityNoteList.class.getName(), started(a));
     }
 
     @Test
