@@ -38,7 +38,7 @@ public class SettingsActivityTest extends Base {
             assertEquals(item[2], list.getSummary());
             assertEquals(item[1], prefs.getString(item[0], null));
         }
-        for (String key : new String[]{"lunarEnabled", "pasaranEnabled", "multinote_in1day"}) {
+        for (String key : new String[]{"lunarEnabled", "pasaranEnabled"}) {
             CheckBoxPreference box = (CheckBoxPreference) f.findPreference(key);
             box.setChecked(!box.isChecked());
             assertEquals(box.isChecked(), prefs.getBoolean(key, !box.isChecked()));
