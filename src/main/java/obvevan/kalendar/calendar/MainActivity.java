@@ -352,6 +352,11 @@ public class MainActivity extends Activity implements CalendarDialog.CalendarLis
             this.toolsDialog = null;
         }
 
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
+
         super.onDestroy();
     }
 

@@ -119,11 +119,11 @@ public class MenuRadials extends FrameLayout {
         menuToggle = findViewById(R.id.centralMenuButton);
         menuToggle.setOnClickListener(toggleClickListener);
 
-        radialButton1 = findViewById(2131296406);
-        radialButton2 = findViewById(2131296409);
-        radialButton3 = findViewById(2131296402);
-        radialButton4 = findViewById(2131296399);
-        radialButton5 = findViewById(2131296403);
+        radialButton1 = findViewById(R.id.radialMenuNote);
+        radialButton2 = findViewById(R.id.radialMenuStopwatch);
+        radialButton3 = findViewById(R.id.radialMenuAbout);
+        radialButton4 = findViewById(R.id.radialMenu);
+        radialButton5 = findViewById(R.id.radialMenuLapang);
 
         // The listener is read at attach time, so setItemMenuClickListener must be called before
         // the view is attached. A later call does not update the buttons.

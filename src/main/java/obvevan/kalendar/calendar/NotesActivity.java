@@ -298,6 +298,10 @@ public class NotesActivity extends AbBaseActivity implements DatePickerDialog.Da
         if (adView != null) {
             adView.destroy();
         }
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
         super.onDestroy();
     }
 

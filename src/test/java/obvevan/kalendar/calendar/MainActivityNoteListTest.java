@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityNoteListTest extends Base {
     private MainActivityNoteList a;
@@ -142,7 +143,7 @@ public class MainActivityNoteListTest extends Base {
     }
 
     private PopupWindow mainMenu() {
-        click(a.findViewById(0x7f090074));
+        click(a.findViewById(R.id.buttonMainMenu));
         return shadowOf(app).getLatestPopupWindow();
     }
 
@@ -198,6 +199,17 @@ public class MainActivityNoteListTest extends Base {
         assertEquals(SettingsActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals(BuyProActivity.class.getName(), opened[1].getComponent().getClassName());
         assertEquals("market://details?id=obvevan.kalendar.calendar", opened[2].getDataString());
+    }
+
+    @Test
+    public void anOkExportResultWritesTheNotes() throws Exception {
+        open();
+        a.onActivityResult(1075, android.app.Activity.RESULT_OK, null);
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("notes.txt"));
     }
 
     @Test

@@ -57,8 +57,8 @@ public class AppListActivity extends Activity {
         @Override
         public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
             z_2.a(items.get(position));
-            new StringBuilder().append("market://details?id=");
-            throw null;
+            String link = new StringBuilder().append("market://details?id=").append(items.get(position)).toString();
+            AppUtils.openStoreLink(AppListActivity.this, link, "https://play.google.com/store/apps/details?id=" + items.get(position));
         }
     };
 }
