@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityNoteListTest extends Base {
     private MainActivityNoteList a;
@@ -205,11 +204,7 @@ public class MainActivityNoteListTest extends Base {
     public void anOkExportResultWritesTheNotes() throws Exception {
         open();
         a.onActivityResult(1075, android.app.Activity.RESULT_OK, null);
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("notes.txt"));
+        assertTrue(toast().contains("notes.txt"));
     }
 
     @Test

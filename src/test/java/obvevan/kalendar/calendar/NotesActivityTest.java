@@ -14,7 +14,6 @@ import android.widget.ListView;
 import obvevan.kalendar.calendar.sqlite.NoteEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -103,12 +102,9 @@ public class NotesActivityTest extends Base {
         a = start(NotesActivity.class, null);
         click(a.findViewById(R.id.btnExport));
         File file = new File(a.getFilesDir(), "notes.txt");
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        String toast = toast();
         assertEquals("2027-01-01\tOne\n2027-02-02\tTwo\n", new String(Files.readAllBytes(file.toPath())));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains(file.getPath()));
+        assertTrue(toast.contains(file.getPath()));
     }
 
     @Test
