@@ -11,12 +11,11 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.app.z_2;
-
 import obvevan.kalendar.calendar.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * loadItems always returns a new empty list, so the adapter starts with no rows.
@@ -39,7 +38,7 @@ public class AppListActivity extends Activity {
         setContentView(R.layout.list_apps);
         AppUtils.setupActivity(this);
 
-        listView = (ListView) findViewById(R.id.myListViewID);
+        listView = findViewById(R.id.myListViewID);
 
         // The click listener indexes this field by position, so it must stay the same list the
         // adapter was built with.
@@ -56,8 +55,8 @@ public class AppListActivity extends Activity {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-            z_2.a(items.get(position));
-            String link = new StringBuilder().append("market://details?id=").append(items.get(position)).toString();
+            Objects.requireNonNull(items.get(position));
+            String link = "market://details?id=" + items.get(position);
             AppUtils.openStoreLink(AppListActivity.this, link, "https://play.google.com/store/apps/details?id=" + items.get(position));
         }
     };
