@@ -18,7 +18,7 @@ public class BuyProActivity extends Activity{
 
         AppUtils.prepareScreen(this);
 
-        Button btnBeli = (Button) findViewById(R.id.bGotoBuyAppPro);
+        Button btnBeli = findViewById(R.id.bGotoBuyAppPro);
         btnBeli.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class HTMLViewerActivity extends Activity {
 
         applyWindowInsets();
 
-        this.textView = (TextView) findViewById(R.id.textView1);
+        this.textView = findViewById(R.id.textView1);
 
         Intent i = getIntent();
         // The name shown comes from the FILENAME extra and replaces the default field value.
@@ -87,7 +87,7 @@ public class HTMLViewerActivity extends Activity {
         @Override
         protected Spanned doInBackground(String[] params) {
             // Runs on the worker thread, so this step must not touch any view.
-            return (Spanned) loadContent(params);
+            return loadContent(params);
         }
 
         @Override

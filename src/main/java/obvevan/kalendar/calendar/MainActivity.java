@@ -2,7 +2,6 @@ package obvevan.kalendar.calendar;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -71,7 +70,7 @@ public class MainActivity extends Activity implements CalendarDialog.CalendarLis
 
         // Every call builds a new adapter, so any previous pager position is lost unless set
         // again.
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new CalendarPagerAdapter(getApplication(), this, toolClickListener, day, month, year, fontSize, lunarEnabled, firstDayOfWeek, pasaranEnabled, uiStyle);
         viewPager.setAdapter(pagerAdapter);
 
@@ -164,13 +163,13 @@ public class MainActivity extends Activity implements CalendarDialog.CalendarLis
 
         dialog.show();
 
-        Button btnClose = (Button) dialog.findViewById(R.id.btnCloseDlg);
+        Button btnClose = dialog.findViewById(R.id.btnCloseDlg);
         btnClose.setOnClickListener(new CloseDialogListener(this, dialog));
 
-        Button btnStopwatch = (Button) dialog.findViewById(R.id.btnStopwatch);
+        Button btnStopwatch = dialog.findViewById(R.id.btnStopwatch);
         btnStopwatch.setOnClickListener(new StopwatchClickListener(this, dialog));
 
-        Button btnTimer = (Button) dialog.findViewById(R.id.btnTimer);
+        Button btnTimer = dialog.findViewById(R.id.btnTimer);
         btnTimer.setOnClickListener(new TimerClickListener(this, dialog));
     }
 
@@ -187,7 +186,7 @@ public class MainActivity extends Activity implements CalendarDialog.CalendarLis
         MobileAds.setRequestConfiguration(configuration);
 
 
-        this.adContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
+        this.adContainer = this.findViewById(R.id.ad_view_container);
 
         // Posting defers the load until after layout, so getBannerAdSize can read a real container
         // width.
@@ -318,7 +317,7 @@ public class MainActivity extends Activity implements CalendarDialog.CalendarLis
         ThemeHelper.applyTheme(this);
         // Must follow setContentView, since it looks up viewMain.
         loadPreferences();
-        ThemeHelper.applyTheme((Context) this);
+        ThemeHelper.applyTheme(this);
         this.mainActivity = this;
         this.calendarListener = this;
 
@@ -327,7 +326,7 @@ public class MainActivity extends Activity implements CalendarDialog.CalendarLis
         // The startup task runs from this thread's queue 50 ms later, after onCreate has returned.
         this.handler.postDelayed(this.startupTask, 50);
 
-        MenuRadials menuRadials = (MenuRadials) findViewById(R.id.menuRadial);
+        MenuRadials menuRadials = findViewById(R.id.menuRadial);
         menuRadials.setItemMenuClickListener(this.radialClickListener);
 
         this.initAds();

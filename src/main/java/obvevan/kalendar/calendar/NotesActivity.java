@@ -137,8 +137,8 @@ public class NotesActivity extends AbBaseActivity implements DatePickerDialog.Da
     private void setupViews() {
         // Notes are loaded before the adapter is created, so the first list already shows them.
         this.loadNotes(this.month + 1, this.year);
-        helpText = (TextView) findViewById(R.id.tvHelpNote);
-        listView = (ListView) findViewById(R.id.listViewNotes);
+        helpText = findViewById(R.id.tvHelpNote);
+        listView = findViewById(R.id.listViewNotes);
         notesAdapter = new NotesAdapter(this, notes);
         listView.setAdapter(notesAdapter);
         notesAdapter.notifyDataSetChanged();
@@ -146,16 +146,16 @@ public class NotesActivity extends AbBaseActivity implements DatePickerDialog.Da
         listView.setOnItemLongClickListener(itemLongClickListener);
         if (notes.isEmpty())
             this.helpText.setVisibility(View.VISIBLE);
-        this.monthButton = (Button) findViewById(R.id.btnMonth);
+        this.monthButton = findViewById(R.id.btnMonth);
         this.monthButton.setText(MonthNames.names[this.month] + " " + String.valueOf(this.year));
         this.monthButton.setOnClickListener(new MonthClickListener(this));
 
-        this.prevButton = (Button) findViewById(R.id.btn_prev);
-        this.nextButton = (Button) findViewById(R.id.btn_next);
+        this.prevButton = findViewById(R.id.btn_prev);
+        this.nextButton = findViewById(R.id.btn_next);
         this.prevButton.setOnClickListener(new PrevClickListener(this));
         this.nextButton.setOnClickListener(new NextClickListener(this));
 
-        final Button btnExport = (Button) findViewById(R.id.btnExport);
+        final Button btnExport = findViewById(R.id.btnExport);
         btnExport.setOnClickListener(new ExportClickListener(this));
     }
 
@@ -171,7 +171,7 @@ public class NotesActivity extends AbBaseActivity implements DatePickerDialog.Da
                 new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
-        this.adContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
+        this.adContainer = this.findViewById(R.id.ad_view_container);
 
         this.adContainer.post(new BannerLoadTask2(this));
     }

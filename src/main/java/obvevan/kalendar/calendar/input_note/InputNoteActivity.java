@@ -160,12 +160,12 @@ public class InputNoteActivity extends AppCompatActivity implements KeyboardVisi
         dateText.setCompoundDrawables(null,null,null,null);
     }
     private void bindViews() {
-        colorButton = (Button)findViewById(R.id.colorPick);
-        titleText   = (TextView) findViewById(R.id.title);
-        dateText    = (TextView) findViewById(R.id.sub_title);
-        noteInput   = (EditText) findViewById(R.id.input_note_text);
-        saveButton  = (Button)findViewById(R.id.saveBtn);
-        cancelButton= (Button)findViewById(R.id.cancelBtn);
+        colorButton = findViewById(R.id.colorPick);
+        titleText   = findViewById(R.id.title);
+        dateText    = findViewById(R.id.sub_title);
+        noteInput   = findViewById(R.id.input_note_text);
+        saveButton  = findViewById(R.id.saveBtn);
+        cancelButton= findViewById(R.id.cancelBtn);
 
         dateText.setOnClickListener((View) -> {
             showDatePicker();
@@ -269,7 +269,7 @@ public class InputNoteActivity extends AppCompatActivity implements KeyboardVisi
         saveButton.setVisibility(visibility);
     }
     private void observeKeyboard(KeyboardVisibilityListener l) {
-        final ViewGroup container = ((ViewGroup)findViewById(android.R.id.content));
+        final ViewGroup container = findViewById(android.R.id.content);
 
         final View contentView = container.getChildAt(0);
         contentView.getViewTreeObserver()
@@ -284,7 +284,7 @@ public class InputNoteActivity extends AppCompatActivity implements KeyboardVisi
                     public void onGlobalLayout() {
                         // Convert the dp to pixels.
                         int thresholdPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                (float) thresholdDp, contentView.getResources().getDisplayMetrics());
+                                thresholdDp, contentView.getResources().getDisplayMetrics());
                         // Use the visible frame below to see if the keyboard is visible.
                         contentView.getWindowVisibleDisplayFrame(visibleFrame);
                         // Calculate the height of the screen that is not visible to the user.
