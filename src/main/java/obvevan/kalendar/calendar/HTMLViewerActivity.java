@@ -1,7 +1,6 @@
 package obvevan.kalendar.calendar;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -55,9 +54,8 @@ public class HTMLViewerActivity extends Activity {
 
         this.textView = findViewById(R.id.textView1);
 
-        Intent i = getIntent();
         // The name shown comes from the FILENAME extra and replaces the default field value.
-        this.filename = i.getStringExtra("FILENAME");
+        this.filename = getIntent().getStringExtra("FILENAME");
 
         new HtmlLoadTask().execute("");
     }
@@ -75,8 +73,7 @@ public class HTMLViewerActivity extends Activity {
             } catch (IOException e1) {
             }
             // The stream stays null when the asset cannot be opened.
-            String contental = StreamUtils.readText(isi);
-            return Html.fromHtml(contental);
+            return Html.fromHtml(StreamUtils.readText(isi));
         }
 
         protected void displayContent(Spanned content) {

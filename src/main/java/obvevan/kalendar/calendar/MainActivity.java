@@ -81,12 +81,10 @@ public class MainActivity extends Activity implements CalendarDialog.CalendarLis
             viewPager.setCurrentItem(((currentYear-1) * 12) + currentMonth);
         }
 
-        SwipeTransformer pageTransformer = null;
         // Effects 0 to 4 get a transformer. Any other value, including the stored default 5, turns
         // the animation off.
         if (swipeEffect >= 0 && swipeEffect < 5) {
-            pageTransformer = new SwipeTransformer(swipeEffect);
-            viewPager.setPageTransformer(true, pageTransformer);
+            viewPager.setPageTransformer(true, new SwipeTransformer(swipeEffect));
         }
         else {
             viewPager.setPageTransformer(true, null);
@@ -138,7 +136,7 @@ public class MainActivity extends Activity implements CalendarDialog.CalendarLis
         int yearVal = today.getYear()+1900;
         int monthVal = today.getMonth();
         // The chosen date comes back through onDateSet, which repositions the calendar.
-        DatePickerDialog dateDialog = new DatePickerDialog(mainActivity, 5, monthVal, yearVal, this);
+        new DatePickerDialog(mainActivity, 5, monthVal, yearVal, this);
     }
 
     final void openTimer() {
@@ -298,8 +296,7 @@ public class MainActivity extends Activity implements CalendarDialog.CalendarLis
     }
 
     final void showHelpDialog() {
-        HelpDialog helpDialog = new HelpDialog(this);
-        helpDialog.show();
+        new HelpDialog(this).show();
     }
 
     public OrmDatabaseHelper getDatabaseHelper() {

@@ -69,9 +69,8 @@ public class MenuRadials extends FrameLayout {
                 break;
         }
 
-        float degre = base * -1.0F;
-        // The dp offset is scaled by AppUtils.density to get pixels.
-        float targetTranslationY = degre * AppUtils.density;
+        // The dp offset is negated (upward) and scaled by AppUtils.density to get pixels.
+        float targetTranslationY = -base * AppUtils.density;
         view.animate().setDuration(250).translationX(0).translationY(targetTranslationY).start();
     }
 

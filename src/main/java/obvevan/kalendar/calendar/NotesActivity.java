@@ -79,14 +79,11 @@ public class NotesActivity extends AbBaseActivity implements DatePickerDialog.Da
                 noteQB.orderBy("date", false);
             }
             catch (IllegalArgumentException ex) {
-                ;
             }
             this.notes = noteDao.query(noteQB.prepare());
 
-            NoteComparator noteComparator = new NoteComparator(this);
-            Collections.sort(this.notes, noteComparator);
+            Collections.sort(this.notes, new NoteComparator(this));
         } catch (SQLException e) {
-            ;
         }
     }
 
@@ -210,7 +207,7 @@ public class NotesActivity extends AbBaseActivity implements DatePickerDialog.Da
     }
 
     final void showDatePicker() {
-        DatePickerDialog dateDialog = new DatePickerDialog(this.activity, 5, this.month, this.year, this);
+        new DatePickerDialog(this.activity, 5, this.month, this.year, this);
     }
 
     @Override

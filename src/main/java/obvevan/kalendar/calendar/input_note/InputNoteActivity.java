@@ -200,36 +200,30 @@ public class InputNoteActivity extends AppCompatActivity implements KeyboardVisi
     }
     private void saveNote() {
         String text = noteInput.getText().toString();
-        int d = day;
-        int m = month;
-        int y = year;
         boolean empty = AppUtils.isEmpty(text);
 
         // Empty text with no existing note saves nothing. dateInfo stays null, so the result is a
         // cancel.
-        if (((empty && dateInfo == null)) || dbAdapter == null) {
+        if ((empty && dateInfo == null) || dbAdapter == null) {
             return; // mustn't be empty
         }
         if (dateInfo == null) { // new note
             dateInfo = new DateInfo();
-            dateInfo.setDay(d);
+            dateInfo.setDay(day);
             // The stored month is 1-based while the activity keeps it 0-based. For example, March
             // is 2 here and 3 in the database.
-            dateInfo.setMonth(m+1);
-            dateInfo.setYear(y);
+            dateInfo.setMonth(month+1);
+            dateInfo.setYear(year);
             dateInfo.setNote(text);
             dateInfo.setColor(color);
             dbAdapter.insertNote(dateInfo);
         } else {
-            long now = System.currentTimeMillis();
             // Clearing an existing note's text deletes it. dateInfo keeps its old text, so the
             // result still carries the id and the previous note with code 888.
             if (empty) {
                 dbAdapter.deleteNote(dateInfo);
             } else {
-                boolean bTextEq = text.equals(dateInfo.getNote());
                 dateInfo.setNote(text);
-                dateInfo.getColor();
                 dateInfo.setColor(color);
                 dbAdapter.updateNote(dateInfo);
             }
@@ -376,7 +370,6 @@ public class InputNoteActivity extends AppCompatActivity implements KeyboardVisi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
