@@ -65,15 +65,15 @@ public class HTMLViewerActivity extends Activity {
      */
     private class HtmlLoadTask extends AsyncTask<String, Void, Spanned> {
 
-        protected Spanned loadContent(String... paramVarArgs) {
+        protected Spanned loadContent(String... params) {
 
-            InputStream isi = null;
+            InputStream stream = null;
             try {
-                isi = getResources().getAssets().open(filename);
-            } catch (IOException e1) {
+                stream = getResources().getAssets().open(filename);
+            } catch (IOException e) {
             }
             // The stream stays null when the asset cannot be opened.
-            return Html.fromHtml(StreamUtils.readText(isi));
+            return Html.fromHtml(StreamUtils.readText(stream));
         }
 
         protected void displayContent(Spanned content) {

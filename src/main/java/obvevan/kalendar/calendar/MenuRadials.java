@@ -25,7 +25,7 @@ public class MenuRadials extends FrameLayout {
     View radialButton3;
     View radialButton4;
     View radialButton5;
-    android.view.View.OnClickListener itemClickListener = null;
+    View.OnClickListener itemClickListener = null;
     private boolean expanded = false;
 
     public MenuRadials(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -136,7 +136,7 @@ public class MenuRadials extends FrameLayout {
     /**
      * Passing null leaves the buttons with no click handler at the next attach.
      */
-    public void setItemMenuClickListener(@Nullable android.view.View.OnClickListener listener) {
+    public void setItemMenuClickListener(@Nullable View.OnClickListener listener) {
         this.itemClickListener = listener;
     }
 }

@@ -59,7 +59,7 @@ public class SettingsActivity extends PreferenceActivity {
             getIntent().putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, GeneralPreferenceFragment.class.getName());
         }
         super.onCreate(savedInstanceState);
-        this.instance = this;
+        instance = this;
 
         setupActionBar();
         ThemeHelper.applyTheme(this);

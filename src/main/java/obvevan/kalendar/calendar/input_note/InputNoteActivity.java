@@ -167,23 +167,23 @@ public class InputNoteActivity extends AppCompatActivity implements KeyboardVisi
         saveButton  = findViewById(R.id.saveBtn);
         cancelButton= findViewById(R.id.cancelBtn);
 
-        dateText.setOnClickListener((View) -> {
+        dateText.setOnClickListener(v -> {
             showDatePicker();
         } );
 
         // saveNote must run first because a new note's dateInfo is only created there. Without it
         // the result is a cancel.
-        saveButton.setOnClickListener((View) -> {
+        saveButton.setOnClickListener(v -> {
             saveNote();
             AppUtils.hideKeyboard(this);
             finishWithResult();
         });
 
-        cancelButton.setOnClickListener((View) -> {
+        cancelButton.setOnClickListener(v -> {
             cancel();
         });
 
-        colorButton.setOnClickListener((View) -> {
+        colorButton.setOnClickListener(v -> {
             showColorPicker();
         });
     }
@@ -303,13 +303,13 @@ public class InputNoteActivity extends AppCompatActivity implements KeyboardVisi
         }
         setButtonsVisibility(View.INVISIBLE);
         int day = this.day == -1 ? 1 : this.day; // no day set, start at the first
-        NoteDatePicker lDatePicker = new NoteDatePicker(InputNoteActivity.this,
+        NoteDatePicker datePicker = new NoteDatePicker(InputNoteActivity.this,
                 (y,mo,d) -> {
                     onDateSelected(y,mo,d);
                 }, AppUtils.datePickerConfig);
         // month is passed 0-based, and an unset day starts at the 1st.
-        lDatePicker.setDate(year,month,day);
-        lDatePicker.show();
+        datePicker.setDate(year,month,day);
+        datePicker.show();
     }
 
     @Override
