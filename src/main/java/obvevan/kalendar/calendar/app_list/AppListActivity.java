@@ -55,9 +55,9 @@ public class AppListActivity extends Activity {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
-            Objects.requireNonNull(items.get(position));
-            String link = "market://details?id=" + items.get(position);
-            AppUtils.openStoreLink(AppListActivity.this, link, "https://play.google.com/store/apps/details?id=" + items.get(position));
+            Object item = Objects.requireNonNull(items.get(position));
+            String link = "market://details?id=" + item;
+            AppUtils.openStoreLink(AppListActivity.this, link, "https://play.google.com/store/apps/details?id=" + item);
         }
     };
 }
